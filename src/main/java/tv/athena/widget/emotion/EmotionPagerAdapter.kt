@@ -1,0 +1,27 @@
+package tv.athena.widget.emotion
+
+import android.support.v4.view.PagerAdapter
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+
+/**
+ * Pages are the GridViews themselves. instantiateItem returns the added view, so isViewFromObject
+ * can match by identity.
+ */
+class EmotionPagerAdapter(internal var smileFaces: List<GridView>) : PagerAdapter() {
+
+    override fun getCount(): Int = smileFaces.size
+
+    override fun isViewFromObject(view: View, o: Any): Boolean = view === o
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        (container as ViewPager).removeView(smileFaces.get(position))
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        (container as ViewPager).addView(smileFaces[position])
+        return smileFaces[position]
+    }
+}
