@@ -4,13 +4,12 @@ import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.GridView
 
 /**
- * Pages are the GridViews themselves. instantiateItem returns the added view, so isViewFromObject
+ * Pages are the views themselves (GridViews, or the emotion type pages). instantiateItem returns the added view, so isViewFromObject
  * can match by identity.
  */
-class EmotionPagerAdapter(internal var smileFaces: List<GridView>) : PagerAdapter() {
+class EmotionPagerAdapter(internal var smileFaces: List<View>) : PagerAdapter() {
 
     override fun getCount(): Int = smileFaces.size
 

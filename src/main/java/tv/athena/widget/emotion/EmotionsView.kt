@@ -26,7 +26,7 @@ class EmotionsView : LinearLayout {
     private var icons : MutableList<View> = ArrayList()        //ViewPager切换的INDICATOR图标display/hide
 
     private lateinit var iconLayout : LinearLayout
-    private lateinit var pagerAdapter : EmotionsPagerAdapter  // ViewPager适配器
+    private lateinit var pagerAdapter : EmotionPagerAdapter  // ViewPager适配器
 
     private var lastPosition = -1
     private var fromIconClick = false  // 外部View点击之后,会触发ViewPager的onPageSelected回调,这里需要过滤一下
@@ -103,7 +103,7 @@ class EmotionsView : LinearLayout {
         if (emotionSet and YY_EMOTION > 0) {
             mPageViews.add(YyEmotionsView(context))
         }
-        pagerAdapter = EmotionsPagerAdapter(mPageViews)
+        pagerAdapter = EmotionPagerAdapter(mPageViews)
 
         emotionsPager.adapter = pagerAdapter
         emotionsPager.currentItem = 0

@@ -77,6 +77,11 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
         notifyDataSetChanged()
     }
 
+    fun setItemVariableProvider(provider: ItemVariableProvider<Model>?) {
+        this.bingVariableProvider = provider
+        notifyDataSetChanged()
+    }
+
     fun addOnChildClickListener(viewId: Int, onItemChildClick: ((View, Model, Int) -> Unit)?) {
         if (childClick == null) {
             childClick = mutableMapOf()
@@ -124,6 +129,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
         childClick?.forEach { entry ->
             holder.itemView.findViewById<View>(entry.key)?.let {
                 it.setOnClickListener { child ->
+                    val position = holder.adapterPosition
                     entry?.value?.invoke(child, items!![position], position)
                 }
             }
@@ -136,7 +142,8 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
                 override fun onLongClick(it: View?): Boolean {
                     // The listener is read at click time, so a later replacement applies without a
                     // rebind; a cleared listener returns false and leaves the long press
-                    // unconsumed.
+                    // unconsumed. The position is read then too, as rows shift without a rebind.
+                    val position = holder.adapterPosition
                     return itemLongClickListener?.invoke(items[position], position) ?: false
                 }
             })
@@ -147,6 +154,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
         itemClickListener?.let {
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(it: View?) {
+                    val position = holder.adapterPosition
                     itemClickListener?.invoke(items[position], position)
                 }
             })
