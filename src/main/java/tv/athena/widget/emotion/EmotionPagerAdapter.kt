@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Pages are the views themselves (GridViews, or the emotion type pages). instantiateItem returns the added view, so isViewFromObject
- * can match by identity.
+ * Pages are the views themselves (GridViews, or the emotion type pages). instantiateItem returns
+ * the added view, so isViewFromObject can match by identity.
  */
 class EmotionPagerAdapter(internal var smileFaces: List<View>) : PagerAdapter() {
 
