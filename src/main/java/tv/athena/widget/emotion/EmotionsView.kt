@@ -159,12 +159,13 @@ class EmotionsView : LinearLayout {
                 when (v.id) {
                     R.id.emoji_icon -> {
                         // Setting currentItem fires onPageSelected. This flag stops that callback
-                        // from moving the inner page to its first or last item.
-                        fromIconClick = true
+                        // from moving the inner page to its first or last item. The current page's
+                        // icon fires no callback, so the flag is set only on a change.
+                        fromIconClick = emotionsPager.currentItem != 0
                         emotionsPager.currentItem = 0
                     }
                     R.id.yyemotion_icon -> {
-                        fromIconClick = true
+                        fromIconClick = emotionsPager.currentItem != 1
                         emotionsPager.currentItem = 1
                     }
                 }

@@ -1,5 +1,6 @@
 package tv.athena.widget.recyclerview
 
+import android.databinding.ObservableArrayList
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
@@ -50,7 +51,20 @@ class BaseDataBindingAdapterTest {
         row(1).performClick()
         row(2).performLongClick()
         row(3).findViewById<TextView>(R.id.more).performClick()
+        // A row removed but not yet laid out away has no position, and its click is dropped.
+        val removed = row(3)
+        adapter.items.removeAt(3)
+        removed.performClick()
         assertEquals(listOf("click one 1", "long two 2", "more three 3"), clicks)
+    }
+
+    @Test
+    fun aNewListIsFollowedInPlaceOfTheOld() {
+        val old = adapter.items
+        adapter.items = ObservableArrayList<String>().apply { add("a") }
+        adapter.items.add("b")
+        old.add("gone")
+        assertEquals(listOf("a", "b"), rows())
     }
 
     @Test

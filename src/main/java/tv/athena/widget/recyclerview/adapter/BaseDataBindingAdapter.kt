@@ -12,6 +12,16 @@ import android.view.ViewGroup
 abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindingViewHolder>() {
 
     var items: ObservableArrayList<Model> = ObservableArrayList()
+        set(value) {
+            if (value === field) return
+            // While attached, the change callback moves to the new list.
+            if (hasObservers()) {
+                field.removeOnListChangedCallback(onListChangedCallback)
+                value.addOnListChangedCallback(onListChangedCallback)
+            }
+            field = value
+            notifyDataSetChanged()
+        }
 
     private val onListChangedCallback: ObservableList.OnListChangedCallback<ObservableArrayList<Model>> =
         object : ObservableList.OnListChangedCallback<ObservableArrayList<Model>>() {
@@ -130,6 +140,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
             holder.itemView.findViewById<View>(entry.key)?.let {
                 it.setOnClickListener { child ->
                     val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     entry?.value?.invoke(child, items!![position], position)
                 }
             }
@@ -142,8 +153,10 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
                 override fun onLongClick(it: View?): Boolean {
                     // The listener is read at click time, so a later replacement applies without a
                     // rebind; a cleared listener returns false and leaves the long press
-                    // unconsumed. The position is read then too, as rows shift without a rebind.
+                    // unconsumed. The position is read then too, as rows shift without a rebind;
+                    // a removed row has none.
                     val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return false
                     return itemLongClickListener?.invoke(items[position], position) ?: false
                 }
             })
@@ -155,6 +168,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(it: View?) {
                     val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
                     itemClickListener?.invoke(items[position], position)
                 }
             })
