@@ -48,8 +48,8 @@ class ExampleAdapter : BaseDataBindingAdapter<String>() {
 
     override fun getLayoutRes(item : String, position : Int) = R.layout.example_item
 
-    override fun onBindItem(itemView : View, bing : ViewDataBinding, item : String) {
-        (bing as ExampleItemBinding).name.text = item
+    override fun onBindItem(itemView : View, binding : ViewDataBinding, item : String) {
+        (binding as ExampleItemBinding).name.text = item
     }
 }
 

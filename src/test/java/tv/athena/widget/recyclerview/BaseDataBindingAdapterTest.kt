@@ -69,7 +69,7 @@ class BaseDataBindingAdapterTest {
 
     @Test
     fun aProviderBindsInPlaceOfOnBindItem() {
-        adapter.setItemVariableProvider { _, bing, item -> (bing as ExampleItemBinding).name.text = "provided $item" }
+        adapter.setItemVariableProvider { _, binding, item -> (binding as ExampleItemBinding).name.text = "provided $item" }
         assertEquals(listOf("provided one", "provided two", "provided three"), rows())
     }
 }

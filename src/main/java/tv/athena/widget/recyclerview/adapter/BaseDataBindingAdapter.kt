@@ -70,7 +70,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
             }
         }
 
-    private var bingVariableProvider: ItemVariableProvider<Model>? = null
+    private var itemVariableProvider: ItemVariableProvider<Model>? = null
     private var itemLongClickListener: ((Model, Int) -> Boolean)? = null
     private var itemClickListener: ((Model, Int) -> Unit)? = null
     private var childClick: MutableMap<Int, ((View, Model, Int) -> Unit)?>? = null
@@ -88,7 +88,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
     }
 
     fun setItemVariableProvider(provider: ItemVariableProvider<Model>?) {
-        this.bingVariableProvider = provider
+        this.itemVariableProvider = provider
         notifyDataSetChanged()
     }
 
@@ -102,7 +102,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
     }
 
     fun interface ItemVariableProvider<T> {
-        fun bingItemVariable(itemView: View, bing: ViewDataBinding, item: T)
+        fun bingItemVariable(itemView: View, binding: ViewDataBinding, item: T)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingViewHolder {
@@ -120,8 +120,8 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
 
     override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
         // A provider, when present, takes the place of onBindItem for every row.
-        if (bingVariableProvider != null && bingVariableProvider != null) {
-            bingVariableProvider!!.bingItemVariable(
+        if (itemVariableProvider != null && itemVariableProvider != null) {
+            itemVariableProvider!!.bingItemVariable(
                 holder.itemView,
                 holder.binding,
                 items!![position]
@@ -175,7 +175,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
         }
     }
 
-    abstract fun onBindItem(itemView: View, bing: ViewDataBinding, item: Model)
+    abstract fun onBindItem(itemView: View, binding: ViewDataBinding, item: Model)
     abstract fun getLayoutRes(item: Model, position: Int): Int
 
     /**
