@@ -120,34 +120,34 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
 
     override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
         // A provider, when present, takes the place of onBindItem for every row.
-        if (itemVariableProvider != null && itemVariableProvider != null) {
+        if (itemVariableProvider != null) {
             itemVariableProvider!!.bingItemVariable(
                 holder.itemView,
                 holder.binding,
-                items!![position]
+                items[position]
             )
         } else {
-            onBindItem(holder.itemView, holder.binding, items!![position])
+            onBindItem(holder.itemView, holder.binding, items[position])
         }
         // Click handlers are set on every bind so a recycled holder answers for its new row.
-        addItemClick(holder, position)
-        addItemLongClick(holder, position)
-        addChildClick(holder, position)
+        addItemClick(holder)
+        addItemLongClick(holder)
+        addChildClick(holder)
     }
 
-    private fun addChildClick(holder: DataBindingViewHolder, position: Int) {
+    private fun addChildClick(holder: DataBindingViewHolder) {
         childClick?.forEach { entry ->
             holder.itemView.findViewById<View>(entry.key)?.let {
                 it.setOnClickListener { child ->
                     val position = holder.adapterPosition
                     if (position == RecyclerView.NO_POSITION) return@setOnClickListener
-                    entry?.value?.invoke(child, items!![position], position)
+                    entry.value?.invoke(child, items[position], position)
                 }
             }
         }
     }
 
-    private fun addItemLongClick(holder: DataBindingViewHolder, position: Int) {
+    private fun addItemLongClick(holder: DataBindingViewHolder) {
         itemLongClickListener?.let {
             holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(it: View?): Boolean {
@@ -163,7 +163,7 @@ abstract class BaseDataBindingAdapter<Model>() : RecyclerView.Adapter<DataBindin
         }
     }
 
-    private fun addItemClick(holder: DataBindingViewHolder, position: Int) {
+    private fun addItemClick(holder: DataBindingViewHolder) {
         itemClickListener?.let {
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(it: View?) {
