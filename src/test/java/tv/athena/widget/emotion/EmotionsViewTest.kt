@@ -28,12 +28,12 @@ class EmotionsViewTest {
     private val pager = emotions.findViewById<ViewPager>(R.id.emotions_pager)
     private val edit = activity.findViewById<EditText>(R.id.edit)
 
-    private fun page(type : Int) = (pager.adapter as EmotionPagerAdapter).smileFaces[type] as BaseEmotionsView
+    private fun page(type : Int) = (pager.adapter as EmotionPagerAdapter).pageViews[type] as BaseEmotionsView
 
     private fun innerPager(type : Int) = page(type).getChildAt(0) as ViewPager
 
     private fun tap(type : Int, pageIndex : Int, position : Int) {
-        val grid = (innerPager(type).adapter as EmotionPagerAdapter).smileFaces[pageIndex] as GridView
+        val grid = (innerPager(type).adapter as EmotionPagerAdapter).pageViews[pageIndex] as GridView
         grid.performItemClick(grid.getChildAt(position), position, position.toLong())
     }
 
@@ -61,7 +61,7 @@ class EmotionsViewTest {
         val yyOnly = EmotionsView(activity, attrs)
         val yyPager = yyOnly.findViewById<ViewPager>(R.id.emotions_pager)
         assertEquals(1, yyPager.adapter!!.count)
-        assertTrue((yyPager.adapter as EmotionPagerAdapter).smileFaces[0] is YyEmotionsView)
+        assertTrue((yyPager.adapter as EmotionPagerAdapter).pageViews[0] is YyEmotionsView)
         assertNull(yyOnly.findViewById(R.id.emoji_icon))
     }
 
