@@ -39,7 +39,7 @@ class YyEmotionFilter : BaseRichTextFilter() {
             var drawable: Drawable? = null
             // A failed drawable lookup is only logged, and that match is left as text.
             try {
-                drawable = context.getResources().getDrawable(id.drawableId)
+                drawable = context.resources.getDrawable(id.drawableId)
             } catch (e: Exception) {
                 KLog.e("EmoticonResolver", "resolve " + id.code, e)
             }

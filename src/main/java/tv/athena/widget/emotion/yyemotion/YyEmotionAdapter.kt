@@ -48,7 +48,7 @@ class YyEmotionAdapter() : BaseAdapter() {
             // not applied from viewGroup.
             view = inflater.inflate(R.layout.emotion_yyemotion_item, null)
             holder.position = position
-            holder.imageView = view!!.findViewById<View>(R.id.smileFaceIcon) as ImageView
+            holder.imageView = view.findViewById<ImageView>(R.id.smileFaceIcon)
 
             view.setTag(holder)
         } else {
